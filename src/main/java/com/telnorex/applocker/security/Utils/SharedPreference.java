@@ -145,5 +145,11 @@ public class SharedPreference {
         editor.putString("timer", tmr);
         editor.commit();
     }
+    public void setPin(Context context, String pin) {
+        context.getSharedPreferences("MyPreferences", Context.MODE_PRIVATE).edit().putString("pin", pin).commit();
+    }
+    public void setScreen(Context context, String lockScreen) {
+        context.getSharedPreferences("MyPreferences", Context.MODE_PRIVATE).edit().putString("lockscreen", lockScreen).commit();
+    }
 
 }

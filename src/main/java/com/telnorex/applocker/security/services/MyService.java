@@ -111,7 +111,7 @@ public class MyService extends Service implements Runnable {
 
 
         Intent notificationIntent = new Intent(this,MainActivity.class);
-        PendingIntent intent = PendingIntent.getActivity(getApplicationContext(), 0, new Intent(), PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent intent = PendingIntent.getActivity(getApplicationContext(), 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         builder.setContentIntent(intent);
         // Uses id 0, the same id run() updates, so one notification is replaced, not stacked.
         manager.notify(0, builder.build());
