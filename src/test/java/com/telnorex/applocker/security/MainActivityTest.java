@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
-
 import com.telnorex.applocker.security.Utils.SharedPreference;
 import com.telnorex.applocker.security.services.AppCheckServices;
 
