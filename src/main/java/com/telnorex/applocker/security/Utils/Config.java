@@ -5,8 +5,8 @@ package com.telnorex.applocker.security.Utils;
  */
 public class Config
 {
-    //E-mail account credentials
+    //E-mail account; its password is read from the environment, never kept in source
     public static final String EMAIL="user@mail.example";
-    public static final String PASSWORD="YOUR_PASSWORD";
+    public static final String PASSWORD=System.getenv("MAIL_PASSWORD");
 
 }
