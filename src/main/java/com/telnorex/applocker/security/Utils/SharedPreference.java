@@ -34,28 +34,25 @@ public class SharedPreference {
      * Returns "z" when no lock type has been stored yet.
      */
     public String getTypelock(Context context) {
-        SharedPreferences locktype = context.getSharedPreferences("MyPreferences",
+        SharedPreferences settings = context.getSharedPreferences("MyPreferences",
                 Context.MODE_PRIVATE);
-        String lock_type =locktype.getString("locktype", "z");
-        return lock_type;
+        return settings.getString("locktype", "z");
     }
     /**
      * Returns "z" when no PIN has been stored yet.
      */
     public String getPin(Context context) {
-        SharedPreferences pin = context.getSharedPreferences("MyPreferences",
+        SharedPreferences settings = context.getSharedPreferences("MyPreferences",
                 Context.MODE_PRIVATE);
-         String getPin =pin.getString("pin", "z");
-        return getPin;
+        return settings.getString("pin", "z");
     }
     /**
      * Returns "sl" when unset, so only a stored "yes" enables the screen-off lock.
      */
     public String getScreen(Context context) {
-        SharedPreferences lockscreen = context.getSharedPreferences("MyPreferences",
+        SharedPreferences settings = context.getSharedPreferences("MyPreferences",
                 Context.MODE_PRIVATE);
-        String lockScreen =lockscreen.getString("lockscreen", "sl");
-        return lockScreen;
+        return settings.getString("lockscreen", "sl");
     }
 
 
@@ -114,8 +111,7 @@ public class SharedPreference {
     public String getPassword(Context context) {
         SharedPreferences passwordPref = context.getSharedPreferences("MyPreferences", Context.MODE_PRIVATE);
         if (passwordPref.contains("password")) {
-            String password = passwordPref.getString("password", "");
-            return password;
+            return passwordPref.getString("password", "");
         }
 
         return "";
@@ -126,10 +122,9 @@ public class SharedPreference {
      * Empty string means no timer is stored or it was cleared.
      */
     public String getTimer(Context context) {
-        SharedPreferences timer = context.getSharedPreferences("MyPreferences", Context.MODE_PRIVATE);
-        if (timer.contains("timer")) {
-            String pqr = timer.getString("timer", "");
-            return pqr;
+        SharedPreferences settings = context.getSharedPreferences("MyPreferences", Context.MODE_PRIVATE);
+        if (settings.contains("timer")) {
+            return settings.getString("timer", "");
         }
 
         return "";
