@@ -18,13 +18,13 @@ public class LockScreenReceiver extends BroadcastReceiver {
 
         final String action =intent.getAction();
         sharedPreference=new SharedPreference();
-        AppCheckServices dd= new AppCheckServices(context);
+        AppCheckServices appCheckServices= new AppCheckServices(context);
 
        if ( sharedPreference.getScreen(context).equals("yes")) {
             if (action.equals("android.intent.action.SCREEN_OFF")) {
                 // here you need your activity to check if the lock was fired more than once.
                 if (AppCheckServices.count == 0)
-                    dd.showUnlockDialog();
+                    appCheckServices.showUnlockDialog();
 
 
             }
