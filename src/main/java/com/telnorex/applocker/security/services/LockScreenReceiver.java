@@ -21,7 +21,7 @@ public class LockScreenReceiver extends BroadcastReceiver {
         AppCheckServices appCheckServices= new AppCheckServices(context);
 
        if ( sharedPreference.getScreen(context).equals("yes")) {
-            if (action.equals("android.intent.action.SCREEN_OFF")) {
+            if (action.equals(Intent.ACTION_SCREEN_OFF)) {
                 // here you need your activity to check if the lock was fired more than once.
                 if (AppCheckServices.count == 0)
                     appCheckServices.showUnlockDialog();
