@@ -107,7 +107,7 @@ public class MyService extends Service implements Runnable {
                         setSmallIcon(R.mipmap.applo_ck)
                         .setContentTitle("Try After Sometime")
                         .setContentText("")
-                        .setPriority(1);
+                        .setPriority(NotificationCompat.PRIORITY_HIGH);
 
 
         Intent notificationIntent = new Intent(this,MainActivity.class);
