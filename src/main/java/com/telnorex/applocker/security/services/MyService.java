@@ -26,7 +26,7 @@ public class MyService extends Service implements Runnable {
      * Starts at 180 and drops by one per tick; the countdown ends when it reaches 1, about 179
      * seconds.
      */
-    int i = 180;
+    int secondsLeft = 180;
     SharedPreference sharedPreference = new SharedPreference();
 
     @Override
@@ -58,9 +58,9 @@ public class MyService extends Service implements Runnable {
 
     @Override
     public void run() {
-        i--;
+        secondsLeft--;
         // Final tick: clear the timer, show access text, stop, and reset the counter.
-        if (i == 1) {
+        if (secondsLeft == 1) {
 
 
             sharedPreference.setTimer(getApplicationContext(), "");
@@ -70,7 +70,7 @@ public class MyService extends Service implements Runnable {
             stopSelf();
             AppCheckServices.counter=0;
         } else {
-            builder.setContentText(timeConversion(i) + " Seconds Remaining");
+            builder.setContentText(timeConversion(secondsLeft) + " Seconds Remaining");
 
             manager.notify(0, builder.build());
         }
